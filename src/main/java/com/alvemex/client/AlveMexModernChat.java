@@ -13,6 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.ChatScreen;
 import net.minecraft.client.multiplayer.PlayerInfo;
@@ -113,6 +114,14 @@ public final class AlveMexModernChat {
     }
 
     @SubscribeEvent public static void opening(ScreenEvent.Opening e) { if (e.getNewScreen() instanceof ChatScreen) { openAt=System.currentTimeMillis(); scrollPx=0; menu=null; reactionTarget=null; } }
+    /**
+     * Emoji, item and image buttons, 14x12 each with a 2 px gap, at the right end just above the
+     * chat input.
+     */
+    @SubscribeEvent public static void chatButtons(ScreenEvent.Init.Post e) { if (!(e.getScreen() instanceof ChatScreen chat)) return; Minecraft mc = Minecraft.m_91087_(); int x = chat.f_96543_ - 50, y = chat.f_96544_ - 28;
+        e.addListener(Button.m_253074_(Component.m_237113_("☺"), b -> mc.m_91152_(new EmojiScreen(chat))).m_252987_(x, y, 14, 12).m_253136_());
+        e.addListener(Button.m_253074_(Component.m_237113_("◆"), b -> mc.m_91152_(new ItemShareScreen(chat))).m_252987_(x + 16, y, 14, 12).m_253136_());
+        e.addListener(Button.m_253074_(Component.m_237113_("▣"), b -> mc.m_91152_(new ScreenshotPickerScreen(chat, chat))).m_252987_(x + 32, y, 14, 12).m_253136_()); }
     @SubscribeEvent public static void closing(ScreenEvent.Closing e) { if (e.getScreen() instanceof ChatScreen) { closeAt=System.currentTimeMillis(); scrollPx=0; menu=null; reactionTarget=null; } }
     /**
      * Each scroll unit moves 30 px. max is the content height beyond the open viewport, and is 0

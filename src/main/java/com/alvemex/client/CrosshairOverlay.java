@@ -2,8 +2,13 @@ package com.alvemex.client;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderHighlightEvent;
 import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -27,6 +32,22 @@ public final class CrosshairOverlay {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91066_.f_92062_ || HudState.crosshairAlpha() <= 0) return;
         draw(e.getGuiGraphics(), e.getGuiGraphics().m_280182_() / 2, e.getGuiGraphics().m_280206_() / 2, HudState.crosshairStyle(), HudState.crosshairScale());
+    }
+
+    @SubscribeEvent
+    public static void outline(RenderHighlightEvent.Block e) {
+        // Replaces the game's outline with one in HudState's colour and alpha, drawn in camera
+        // space like the game's. With rainbow on, the hue goes round once every 3 seconds.
+        e.setCanceled(true);
+        int rgb = HudState.outlineRgb();
+        float r = ((rgb >> 16) & 255) / 255F, g = ((rgb >> 8) & 255) / 255F, b = (rgb & 255) / 255F;
+        if (HudState.outlineRainbow()) {
+            float h = (System.currentTimeMillis() % 3000L) / 3000F * 6F;
+            r = Math.max(0F, Math.min(1F, Math.abs(h - 3F) - 1F)); g = Math.max(0F, Math.min(1F, 2F - Math.abs(h - 2F))); b = Math.max(0F, Math.min(1F, 2F - Math.abs(h - 4F)));
+        }
+        Vec3 cam = e.getCamera().m_90583_();
+        AABB box = new AABB(e.getTarget().m_82425_()).m_82386_(-cam.f_82479_, -cam.f_82480_, -cam.f_82481_);
+        LevelRenderer.m_109646_(e.getPoseStack(), e.getMultiBufferSource().m_6299_(RenderType.m_110504_()), box, r, g, b, HudState.outlineAlpha() / 255F);
     }
 
     // Style 2 draws a dot, style 3 a compact cross, anything else a regular cross

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's HoverEvent (SHOW_TEXT).
+package net.minecraft.network.chat;
+
+public class HoverEvent {
+    private final Action<?> action;
+    private final Object value;
+
+    public <T> HoverEvent(Action<T> action, T value) { this.action = action; this.value = value; }
+    public Action<?> m_130820_() { return action; }
+    @SuppressWarnings("unchecked")
+    public <T> T m_130823_(Action<T> a) { return action == a ? (T) value : null; }
+
+    public static class Action<T> {
+        public static final Action<Component> f_130831_ = new Action<>("show_text");
+        private final String name;
+        Action(String name) { this.name = name; }
+        @Override public String toString() { return name; }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Forge's IForgeRegistry.
+package net.minecraftforge.registries;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface IForgeRegistry<V> {
+    V getValue(ResourceLocation key);
+    boolean containsKey(ResourceLocation key);
+}
