@@ -98,7 +98,7 @@ public final class Host {
         for (List<?> l : List.of(mods, chatSent, commandsSent, refusedPayloads, payloadsSent, sentToOthers, vanillaChat, openedUris, playedSounds)) l.clear();
         held.clear(); server = null; jei = null; containerClicks = 0;
         MinecraftForge.EVENT_BUS = new EventBus(); modBus = new EventBus();
-        KeyMapping.ALL.clear(); NetworkRegistry.CHANNELS.clear(); NetworkRegistry.CLIENT_ACCEPTS.clear(); ForgeRegistries.SOUND_EVENTS.clear();
+        KeyMapping.ALL.clear(); NetworkRegistry.CHANNELS.clear(); NetworkRegistry.CLIENT_ACCEPTS.clear(); ((ForgeRegistries.Registry<?>) ForgeRegistries.SOUND_EVENTS).clear();
         Minecraft mc = new Minecraft(gameDir.toFile());
         mods.addAll(List.of("minecraft", "forge"));
         try {

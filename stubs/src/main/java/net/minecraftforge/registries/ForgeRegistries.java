@@ -8,7 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 
 public class ForgeRegistries {
-    public static final Registry<SoundEvent> SOUND_EVENTS = new Registry<>();
+    public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = new Registry<>();
 
     /** Stand-in registry: filled when the host posts the registration events. */
     public static final class Registry<V> implements IForgeRegistry<V> {

@@ -1,0 +1,10 @@
+// Stand-in for Forge's IndexedMessageCodec: only the handle that SimpleChannel.registerMessage returns.
+package net.minecraftforge.network.simple;
+
+public class IndexedMessageCodec {
+    public static class MessageHandler<M> {
+        private final int index;
+        MessageHandler(int index) { this.index = index; }
+        public int index() { return index; }
+    }
+}
