@@ -6,14 +6,12 @@ import java.util.List;
 
 public class KeyMapping {
     public static final List<KeyMapping> ALL = new ArrayList<>();
-    private final String name, category;
+    private final String name;
     private final int key;
     private boolean down;
     private int clickCount;
 
-    public KeyMapping(String name, int key, String category) { this.name = name; this.key = key; this.category = category; ALL.add(this); }
-    public String m_90860_() { return name; }
-    public String m_90858_() { return category; }
+    public KeyMapping(String name, int key, String category) { this.name = name; this.key = key; ALL.add(this); }
     public boolean m_90832_(int key, int scan) { return key != -1 && key == this.key; }
     public void m_7249_(boolean down) { this.down = down; }
     public boolean m_90857_() { return down; }

@@ -20,7 +20,7 @@ public class NetworkEvent extends Event {
     public static class ServerCustomPayloadEvent extends NetworkEvent { public ServerCustomPayloadEvent(FriendlyByteBuf p, Supplier<Context> s) { super(p, s); } }
 
     public static class Context {
-        private final NetworkDirection direction; private final ServerPlayer sender; private boolean handled;
+        private final NetworkDirection direction; private final ServerPlayer sender;
         public Context(NetworkDirection direction, ServerPlayer sender) { this.direction = direction; this.sender = sender; }
         public NetworkDirection getDirection() { return direction; }
         public ServerPlayer getSender() { return sender; }
@@ -29,7 +29,6 @@ public class NetworkEvent extends Event {
             if (direction.getReceptionSide().isServer()) r.run(); else Minecraft.m_91087_().execute(r);
             return CompletableFuture.completedFuture(null);
         }
-        public void setPacketHandled(boolean handled) { this.handled = handled; }
-        public boolean getPacketHandled() { return handled; }
+        public void setPacketHandled(boolean handled) {}
     }
 }

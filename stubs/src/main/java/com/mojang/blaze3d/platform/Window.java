@@ -10,6 +10,4 @@ public final class Window {
     public int m_85445_() { return (int) Math.ceil(width / scale); }
     public int m_85446_() { return (int) Math.ceil(height / scale); }
     public double m_85449_() { return scale; }
-    public int m_85441_() { return width; }
-    public int m_85442_() { return height; }
 }

@@ -17,11 +17,8 @@ public class MutableComponent implements Component {
     MutableComponent(String text) { this.text = text; }
 
     public MutableComponent m_7220_(Component sibling) { siblings.add(sibling); return this; }
-    public MutableComponent m_130946_(String text) { return m_7220_(Component.m_237113_(text)); }
     public MutableComponent m_130948_(Style style) { this.style = style; return this; }
     public MutableComponent m_130938_(UnaryOperator<Style> op) { return m_130948_(op.apply(style)); }
-    @Override public Style m_7383_() { return style; }
-    @Override public List<Component> m_7360_() { return siblings; }
     @Override public MutableComponent m_6881_() { MutableComponent c = new MutableComponent(text); c.style = style; for (Component s : siblings) c.siblings.add(s.m_6881_()); return c; }
     @Override public FormattedCharSequence m_7532_() { return Text.sequence(Text.glyphs(this)); }
 

@@ -5,11 +5,9 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 
 public class PlayerTeam {
-    private final String name;
     private ChatFormatting color = ChatFormatting.RESET;
     private Component prefix = Component.m_237119_(), suffix = Component.m_237119_();
-    public PlayerTeam(String name) { this.name = name; }
-    public String m_5758_() { return name; }
+    public PlayerTeam(String name) {}
     public ChatFormatting m_7414_() { return color; }
     public Component m_83370_() { return prefix; }
     public Component m_83371_() { return suffix; }

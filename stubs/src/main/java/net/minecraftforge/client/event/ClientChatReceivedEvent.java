@@ -9,13 +9,11 @@ import net.minecraftforge.eventbus.api.Event;
 
 @Cancelable
 public class ClientChatReceivedEvent extends Event {
-    private Component message;
+    private final Component message;
     private final UUID sender;
 
     public ClientChatReceivedEvent(Component message, UUID sender) { this.message = message; this.sender = sender; }
     public Component getMessage() { return message; }
-    public void setMessage(Component message) { this.message = message; }
-    public UUID getSender() { return sender; }
     public boolean isSystem() { return sender.equals(new UUID(0, 0)); }
 
     public static class System extends ClientChatReceivedEvent {

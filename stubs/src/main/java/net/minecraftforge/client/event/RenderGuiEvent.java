@@ -6,10 +6,8 @@ import net.minecraftforge.eventbus.api.Event;
 
 public abstract class RenderGuiEvent extends Event {
     private final GuiGraphics guiGraphics;
-    private final float partialTick;
-    protected RenderGuiEvent(GuiGraphics g, float partialTick) { this.guiGraphics = g; this.partialTick = partialTick; }
+    protected RenderGuiEvent(GuiGraphics g, float partialTick) { this.guiGraphics = g; }
     public GuiGraphics getGuiGraphics() { return guiGraphics; }
-    public float getPartialTick() { return partialTick; }
 
     public static class Post extends RenderGuiEvent { public Post(GuiGraphics g, float pt) { super(g, pt); } }
 }

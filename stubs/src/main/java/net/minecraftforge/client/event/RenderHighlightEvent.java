@@ -11,10 +11,9 @@ import net.minecraftforge.eventbus.api.Event;
 
 @Cancelable
 public abstract class RenderHighlightEvent extends Event {
-    private final Camera camera; private final float partialTick; private final PoseStack poseStack; private final MultiBufferSource buffers;
-    protected RenderHighlightEvent(Camera camera, float pt, PoseStack poseStack, MultiBufferSource buffers) { this.camera = camera; partialTick = pt; this.poseStack = poseStack; this.buffers = buffers; }
+    private final Camera camera; private final PoseStack poseStack; private final MultiBufferSource buffers;
+    protected RenderHighlightEvent(Camera camera, float pt, PoseStack poseStack, MultiBufferSource buffers) { this.camera = camera; this.poseStack = poseStack; this.buffers = buffers; }
     public Camera getCamera() { return camera; }
-    public float getPartialTick() { return partialTick; }
     public PoseStack getPoseStack() { return poseStack; }
     public MultiBufferSource getMultiBufferSource() { return buffers; }
 

@@ -7,12 +7,11 @@ import net.minecraft.client.Camera;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RenderLevelStageEvent extends Event {
-    private final Stage stage; private final PoseStack poseStack; private final Camera camera; private final float partialTick;
-    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, Camera camera, float partialTick) { this.stage = stage; this.poseStack = poseStack; this.camera = camera; this.partialTick = partialTick; }
+    private final Stage stage; private final PoseStack poseStack; private final Camera camera;
+    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, Camera camera, float partialTick) { this.stage = stage; this.poseStack = poseStack; this.camera = camera; }
     public Stage getStage() { return stage; }
     public PoseStack getPoseStack() { return poseStack; }
     public Camera getCamera() { return camera; }
-    public float getPartialTick() { return partialTick; }
 
     public static class Stage {
         public static final Stage AFTER_SKY = new Stage("after_sky"), AFTER_SOLID_BLOCKS = new Stage("after_solid_blocks"), AFTER_ENTITIES = new Stage("after_entities"),

@@ -1,7 +1,6 @@
 // Stand-in for Forge's ScreenEvent and the subclasses the mod listens for.
 package net.minecraftforge.client.event;
 
-import java.util.List;
 import java.util.function.Consumer;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -17,31 +16,25 @@ public abstract class ScreenEvent extends Event {
 
     @Cancelable
     public static class Opening extends ScreenEvent {
-        private Screen newScreen;
+        private final Screen newScreen;
         public Opening(Screen current, Screen newScreen) { super(current); this.newScreen = newScreen; }
-        public Screen getCurrentScreen() { return getScreen(); }
         public Screen getNewScreen() { return newScreen; }
-        public void setNewScreen(Screen s) { newScreen = s; }
     }
     public static class Closing extends ScreenEvent { public Closing(Screen s) { super(s); } }
 
     public abstract static class Init extends ScreenEvent {
-        private final List<GuiEventListener> listeners;
-        private final Consumer<GuiEventListener> add, remove;
-        protected Init(Screen s, List<GuiEventListener> listeners, Consumer<GuiEventListener> add, Consumer<GuiEventListener> remove) { super(s); this.listeners = listeners; this.add = add; this.remove = remove; }
-        public List<GuiEventListener> getListenersList() { return List.copyOf(listeners); }
+        private final Consumer<GuiEventListener> add;
+        protected Init(Screen s, Consumer<GuiEventListener> add) { super(s); this.add = add; }
         public void addListener(GuiEventListener l) { add.accept(l); }
-        public void removeListener(GuiEventListener l) { remove.accept(l); }
-        public static class Post extends Init { public Post(Screen s, List<GuiEventListener> l, Consumer<GuiEventListener> add, Consumer<GuiEventListener> remove) { super(s, l, add, remove); } }
+        public static class Post extends Init { public Post(Screen s, Consumer<GuiEventListener> add) { super(s, add); } }
     }
 
     public abstract static class Render extends ScreenEvent {
-        private final GuiGraphics guiGraphics; private final int mouseX, mouseY; private final float partialTick;
-        protected Render(Screen s, GuiGraphics g, int mx, int my, float pt) { super(s); guiGraphics = g; mouseX = mx; mouseY = my; partialTick = pt; }
+        private final GuiGraphics guiGraphics; private final int mouseX, mouseY;
+        protected Render(Screen s, GuiGraphics g, int mx, int my, float pt) { super(s); guiGraphics = g; mouseX = mx; mouseY = my; }
         public GuiGraphics getGuiGraphics() { return guiGraphics; }
         public int getMouseX() { return mouseX; }
         public int getMouseY() { return mouseY; }
-        public float getPartialTick() { return partialTick; }
         public static class Post extends Render { public Post(Screen s, GuiGraphics g, int mx, int my, float pt) { super(s, g, mx, my, pt); } }
     }
 
@@ -64,11 +57,7 @@ public abstract class ScreenEvent extends Event {
         @Cancelable public static class Pre extends MouseButtonReleased { public Pre(Screen s, double x, double y, int b) { super(s, x, y, b); } }
     }
     public abstract static class MouseDragged extends MouseInput {
-        private final int button; private final double dragX, dragY;
-        protected MouseDragged(Screen s, double x, double y, int b, double dx, double dy) { super(s, x, y); button = b; dragX = dx; dragY = dy; }
-        public int getMouseButton() { return button; }
-        public double getDragX() { return dragX; }
-        public double getDragY() { return dragY; }
+        protected MouseDragged(Screen s, double x, double y, int b, double dx, double dy) { super(s, x, y); }
         @Cancelable public static class Pre extends MouseDragged { public Pre(Screen s, double x, double y, int b, double dx, double dy) { super(s, x, y, b, dx, dy); } }
     }
     public abstract static class MouseScrolled extends MouseInput {
@@ -78,11 +67,9 @@ public abstract class ScreenEvent extends Event {
         @Cancelable public static class Pre extends MouseScrolled { public Pre(Screen s, double x, double y, double d) { super(s, x, y, d); } }
     }
     public abstract static class KeyInput extends ScreenEvent {
-        private final int keyCode, scanCode, modifiers;
-        protected KeyInput(Screen s, int k, int sc, int m) { super(s); keyCode = k; scanCode = sc; modifiers = m; }
+        private final int keyCode;
+        protected KeyInput(Screen s, int k, int sc, int m) { super(s); keyCode = k; }
         public int getKeyCode() { return keyCode; }
-        public int getScanCode() { return scanCode; }
-        public int getModifiers() { return modifiers; }
     }
     public abstract static class KeyPressed extends KeyInput {
         protected KeyPressed(Screen s, int k, int sc, int m) { super(s, k, sc, m); }

@@ -2,9 +2,5 @@
 package net.minecraftforge.network.simple;
 
 public class IndexedMessageCodec {
-    public static class MessageHandler<M> {
-        private final int index;
-        MessageHandler(int index) { this.index = index; }
-        public int index() { return index; }
-    }
+    public static class MessageHandler<M> {}
 }

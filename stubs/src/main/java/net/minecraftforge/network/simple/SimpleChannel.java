@@ -31,7 +31,7 @@ public class SimpleChannel {
     public <M> IndexedMessageCodec.MessageHandler<M> registerMessage(int index, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
         while (messages.size() <= index) messages.add(null);
         messages.set(index, new Message<>(type, encoder, decoder, handler));
-        return new IndexedMessageCodec.MessageHandler<>(index);
+        return new IndexedMessageCodec.MessageHandler<>();
     }
     public <M> IndexedMessageCodec.MessageHandler<M> registerMessage(int index, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> handler, Optional<NetworkDirection> direction) {
         return registerMessage(index, type, encoder, decoder, handler);

@@ -30,12 +30,11 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     protected Screen(Component title) { this.f_96539_ = title; }
 
-    public Component m_96636_() { return f_96539_; }
     public final void m_6575_(Minecraft mc, int width, int height) {
         f_96541_ = mc; f_96547_ = mc.f_91062_; f_96543_ = width; f_96544_ = height;
         m_169413_(); focused = null;
         m_7856_();
-        MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Post(this, children, l -> { if (l instanceof Renderable r) renderables.add(r); children.add(l); }, children::remove));
+        MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Post(this, l -> { if (l instanceof Renderable r) renderables.add(r); children.add(l); }));
     }
     protected void m_7856_() {}
     public void m_86600_() {}
@@ -64,7 +63,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         return true;
     }
 
-    public GuiEventListener m_7222_() { return focused; }
     public void m_7522_(GuiEventListener l) { if (focused != null) focused.m_93692_(false); focused = l; if (l != null) l.m_93692_(true); }
     @Override public void m_93692_(boolean f) {}
     @Override public boolean m_93696_() { return true; }
