@@ -20,14 +20,15 @@ import net.minecraftforge.network.NetworkRegistry;
 import org.lwjgl.glfw.GLFW;
 
 /**
- * The mod's start: the network channel on both sides; on the client, the handlers that carry no
- * EventBusSubscriber, the notification sound, the key mappings and the shop channel.
+ * The mod's start: the network channel and the notification sound on both sides; on the client, the
+ * handlers that carry no EventBusSubscriber, the key mappings and the shop channel.
  */
 @Mod("alvemex")
 public final class AlveMexMod {
     public AlveMexMod() {
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         AlveMexNetwork.register();
+        AlveMexSounds.register(modBus);
         DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> Client.init(modBus));
     }
 
@@ -37,7 +38,6 @@ public final class AlveMexMod {
         private static final KeyMapping HIDE_HUD = new KeyMapping("Ocultar HUD", GLFW.GLFW_KEY_F8, "AlveMex");
 
         static void init(IEventBus modBus) {
-            AlveMexSounds.register(modBus);
             modBus.addListener(EventPriority.NORMAL, false, RegisterKeyMappingsEvent.class, e -> { e.register(HIDE_CHAT); e.register(EDIT_HUD); e.register(HIDE_HUD); });
             IEventBus bus = MinecraftForge.EVENT_BUS;
             bus.register(HudOverlay.class);
