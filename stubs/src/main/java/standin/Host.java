@@ -115,7 +115,8 @@ public final class Host {
             modLoader = new ModClassLoader(roots.toArray(URL[]::new), names, Host.class.getClassLoader());
             Thread.currentThread().setContextClassLoader(modLoader);
             List<Class<?>> classes = new ArrayList<>();
-            for (String n : names.stream().sorted().toList()) classes.add(Class.forName(n, false, modLoader));
+            // As Forge's scanner, a class that can't link (e.g. it needs an absent mod's classes) is passed over.
+            for (String n : names.stream().sorted().toList()) try { classes.add(Class.forName(n, false, modLoader)); } catch (LinkageError skipped) {}
             for (Class<?> c : classes) if (c.isAnnotationPresent(Mod.class)) c.getDeclaredConstructor().newInstance();
             for (Class<?> c : classes) {
                 Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
@@ -140,11 +141,12 @@ public final class Host {
         }
     }
 
-    /** Loads the mod's own classes itself, everything else from the host. */
+    /** Loads the mod's own classes itself, everything else from the host; JEI's classes only when "jei" is in the mod list. */
     private static final class ModClassLoader extends URLClassLoader {
         private final Set<String> own;
         ModClassLoader(URL[] urls, Set<String> own, ClassLoader parent) { super(urls, parent); this.own = own; }
         @Override protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+            if (name.startsWith("mezz.jei.") && !mods.contains("jei")) throw new ClassNotFoundException(name);
             if (!own.contains(name)) return super.loadClass(name, resolve);
             synchronized (getClassLoadingLock(name)) { Class<?> c = findLoadedClass(name); return c != null ? c : findClass(name); }
         }

@@ -6,16 +6,22 @@ import mezz.jei.api.runtime.IJeiRuntime;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** Found by JEI through @JeiPlugin; keeps the runtime for the JEI controls. */
-@JeiPlugin
-public final class AlveMexJeiPlugin implements IModPlugin {
+/** Keeps JEI's runtime for the JEI controls; callable without JEI, whose classes only Plugin needs. */
+public final class AlveMexJeiPlugin {
     private static final ResourceLocation UID = new ResourceLocation("alvemex", "jei");
     private static volatile IJeiRuntime runtime;
+
+    private AlveMexJeiPlugin() {
+    }
 
     /** Null while JEI has no runtime (not installed, or not in a world). */
     public static IJeiRuntime runtime() { return runtime; }
 
-    @Override public ResourceLocation getPluginUid() { return UID; }
-    @Override public void onRuntimeAvailable(IJeiRuntime jeiRuntime) { runtime = jeiRuntime; }
-    @Override public void onRuntimeUnavailable() { runtime = null; }
+    /** Found by JEI through @JeiPlugin. */
+    @JeiPlugin
+    public static final class Plugin implements IModPlugin {
+        @Override public ResourceLocation getPluginUid() { return UID; }
+        @Override public void onRuntimeAvailable(IJeiRuntime jeiRuntime) { runtime = jeiRuntime; }
+        @Override public void onRuntimeUnavailable() { runtime = null; }
+    }
 }
