@@ -185,6 +185,7 @@ public final class Host {
 
     /** A plugin message from the server on a named channel. */
     public static void serverPayload(ResourceLocation channel, byte[] data) {
+        if (data.length > 1048576) throw new IllegalArgumentException("Payload may not be larger than 1048576 bytes");
         if (NetworkRegistry.CHANNELS.get(channel) instanceof EventNetworkChannel c)
             mc().runTask(() -> c.deliver(new NetworkEvent.ServerCustomPayloadEvent(new FriendlyByteBuf(Unpooled.wrappedBuffer(data)), () -> new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null))));
     }

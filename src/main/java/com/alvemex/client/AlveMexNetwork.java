@@ -26,7 +26,7 @@ public final class AlveMexNetwork {
 
     public static void register() {
         CHANNEL.registerMessage(0, ItemSharePacket.class, ItemSharePacket::encode, ItemSharePacket::decode, ItemSharePacket::handle);
-        CHANNEL.registerMessage(1, ImageBroadcastPacket.class, ImageBroadcastPacket::encode, ImageBroadcastPacket::decode, ImageBroadcastPacket::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
+        CHANNEL.registerMessage(1, ImageBroadcastPacket.Part.class, ImageBroadcastPacket.Part::encode, ImageBroadcastPacket.Part::decode, ImageBroadcastPacket.Part::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
         CHANNEL.registerMessage(2, ImageUploadPacket.class, ImageUploadPacket::encode, ImageUploadPacket::decode, ImageUploadPacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
     }
 
@@ -40,7 +40,12 @@ public final class AlveMexNetwork {
     }
 
     public static void broadcast(MinecraftServer server, Object packet) {
-        if (server != null) CHANNEL.send(PacketDistributor.ALL.noArg(), packet);
+        if (server != null) for (Object m : messages(packet)) CHANNEL.send(PacketDistributor.ALL.noArg(), m);
+    }
+
+    /** An image goes as its parts, each within a server-to-client payload. */
+    private static List<?> messages(Object packet) {
+        return packet instanceof ImageBroadcastPacket image ? image.parts() : List.of(packet);
     }
 
     /**
@@ -50,7 +55,7 @@ public final class AlveMexNetwork {
         if (server == null) return;
         for (UUID id : ids) {
             ServerPlayer p = server.m_6846_().m_11259_(id);
-            if (p != null) CHANNEL.send(PacketDistributor.PLAYER.with(() -> p), packet);
+            if (p != null) for (Object m : messages(packet)) CHANNEL.send(PacketDistributor.PLAYER.with(() -> p), m);
         }
     }
 }

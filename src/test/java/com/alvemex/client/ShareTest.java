@@ -59,13 +59,13 @@ class ShareTest {
 
     @Test
     void aBigPngIsUploadedInPartsStoredOnceAndOpensInTheViewer() throws Exception {
-        BufferedImage img = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
+        BufferedImage img = new BufferedImage(1200, 800, BufferedImage.TYPE_INT_RGB);
         Random r = new Random(1);
-        for (int x = 0; x < 300; x++) for (int y = 0; y < 200; y++) img.setRGB(x, y, r.nextInt());
+        for (int x = 0; x < 1200; x++) for (int y = 0; y < 800; y++) img.setRGB(x, y, r.nextInt());
         File png = shots.resolve("grande.png").toFile();
         ImageIO.write(img, "png", png);
         byte[] bytes = Files.readAllBytes(png.toPath());
-        assertTrue(bytes.length > 100_000);
+        assertTrue(bytes.length > 2_500_000, bytes.length + " bytes");
         Host.clickWidget("▣");
         Host.clickWidget("grande.png");
         assertEquals("ChatScreen", screen());

@@ -1,6 +1,6 @@
 // Stand-in for Forge's SimpleChannel between the client and the host's integrated server: each message is
-// really encoded, sent as bytes (a client-to-server payload over 32767 bytes is refused, as the game
-// refuses it), decoded and handed to its handler with a Context of the receiving side.
+// really encoded, sent as bytes (a client-to-server payload over 32767 bytes is refused, and sending a
+// server-to-client one over 1048576 bytes throws, as the game does), decoded and handed to its handler with a Context of the receiving side.
 package net.minecraftforge.network.simple;
 
 import java.util.ArrayList;
@@ -46,6 +46,7 @@ public class SimpleChannel {
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
         List<ServerPlayer> players = target.players();
         if (players == null) { sendToServer(message); return; }
+        if (encode(message).readableBytes() > 1048576) throw new IllegalArgumentException("Payload may not be larger than 1048576 bytes");
         for (ServerPlayer p : players) {
             FriendlyByteBuf bytes = encode(message);
             if (Minecraft.m_91087_().f_91074_ != null && p.m_20148_().equals(Minecraft.m_91087_().f_91074_.m_20148_()))
