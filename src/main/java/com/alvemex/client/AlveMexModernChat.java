@@ -524,6 +524,9 @@ public final class AlveMexModernChat {
             int channelW=pluginFormatted ? mc.f_91062_.m_92852_(channel)+5 : 0;
             // A click on the channel tag is passed to the screen's style handler.
             if(pluginFormatted && !channel.getString().isEmpty() && mx>=x&&mx<x+mc.f_91062_.m_92852_(channel)&&my>=y&&my<y+12){ Style st=mc.f_91062_.m_92865_().m_92338_(channel.m_7532_(), mx-x); if(st!=null&&st.m_131182_()!=null) return screen.m_5561_(st); }
+            // A click on the body puts the pointer on the line, where renderBody draws the hidden
+            // tags and shifts the body right by their width.
+            if(pluginFormatted&&!hiddenPluginTags.getString().isBlank()) channelW+=mc.f_91062_.m_92852_(hiddenPluginTags);
             int tx=player.isEmpty()?x:x+channelW+24;
             // Offsets must match renderBody: 12 px for the name row in vanilla style and 13 px for
             // a reply quote.

@@ -21,5 +21,6 @@ public final class ChatAccess {
         if (input == null) return;
         input.m_94144_(text);
         input.m_94196_(cursor);
+        input.m_94208_(cursor);
     }
 }

@@ -114,14 +114,19 @@ class ChatTest {
         assertTrue(frame().drew("linha 0"));
     }
 
-    @Test void linkClickReachesTheScreen() {
+    @Test void linkOnATaggedPluginLineIsClickedWhereDrawn() {
         start();
-        Host.playerChat("Steve", Component.m_237113_("<Steve> veja ").m_7220_(Component.m_237113_("site")
-                .m_130938_(s -> s.m_131142_(new ClickEvent(ClickEvent.Action.OPEN_URL, "https://exemplo.example")))));
+        Host.playerChat("Steve", Component.m_237119_().m_7220_(Component.m_237113_("[L] [VIP] "))
+                .m_7220_(Component.m_237113_("Steve").m_130938_(s -> s.m_131138_("Steve"))).m_7220_(Component.m_237113_(": veja "))
+                .m_7220_(Component.m_237113_("aqui").m_130938_(s -> s.m_131142_(new ClickEvent(ClickEvent.Action.OPEN_URL, "https://exemplo.example")))));
         chat();
-        Frame.Op o = frame().find("veja site");
-        Host.click(o.x() + 6 * o.text().indexOf("site") + 3, o.y() + 2);
-        assertEquals("https://exemplo.example", Host.openedUris.get(0));
+        Frame.Op o = frame().find("veja aqui");
+        Host.move(o.x() + 2, o.y() + 2);
+        Frame hovered = Host.frame();
+        assertTrue(hovered.drew("[VIP]"), hovered::toString);
+        o = hovered.find("veja aqui");
+        Host.click(o.x() + 6 * o.text().indexOf("aqui") + 6, o.y() + 3);
+        assertEquals(java.util.List.of("https://exemplo.example"), Host.openedUris);
     }
 
     @Test void chatButtonsOpenTheirScreens() {
@@ -137,16 +142,16 @@ class ChatTest {
 
     @Test void emojiGoesAtTheCursorAndEscapeKeepsTheInput() throws Exception {
         start(); chat();
-        Host.type("ab"); Host.key(263);
+        Host.type("boa noite"); for (int i = 0; i < 5; i++) Host.key(263);
         Host.clickWidget("☺");
         click("😀");
         assertEquals("ChatScreen", screen());
-        assertEquals("a😀b", input().m_94155_());
-        assertEquals(3, input().m_94207_());
+        Host.type("x");
+        assertEquals("boa 😀xnoite", input().m_94155_());
         Host.clickWidget("☺");
         Host.key(256);
-        assertEquals("a😀b", input().m_94155_());
-        assertEquals(3, input().m_94207_());
+        Host.type("y");
+        assertEquals("boa 😀xynoite", input().m_94155_());
     }
 
     @Test void hideChatKeyHidesAndShows() {

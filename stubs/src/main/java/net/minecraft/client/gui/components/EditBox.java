@@ -1,31 +1,38 @@
-// Stand-in for Minecraft's EditBox: a value with a cursor; typed characters and Backspace edit it when focused.
+// Stand-in for Minecraft's EditBox: a value with a cursor and the selection's other end (the highlight); typed
+// characters and Backspace edit it when focused, replacing or deleting the selection as the game does.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.narration.NarrationElementOutput;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
 public class EditBox extends AbstractWidget {
     private final Font font;
     private String value = "";
-    private int cursor, maxLength = 32;
+    private int cursor, highlight, maxLength = 32;
     private Component hint;
 
     public EditBox(Font font, int x, int y, int w, int h, Component message) { super(x, y, w, h, message); this.font = font; }
     public String m_94155_() { return value; }
-    public void m_94144_(String v) { value = v.length() > maxLength ? v.substring(0, maxLength) : v; cursor = value.length(); }
+    public void m_94144_(String v) { value = v.length() > maxLength ? v.substring(0, maxLength) : v; cursor = highlight = value.length(); }
     public void m_94196_(int pos) { cursor = Math.max(0, Math.min(value.length(), pos)); }
+    public void m_94208_(int pos) { highlight = Math.max(0, Math.min(value.length(), pos)); }
     public int m_94207_() { return cursor; }
     public void m_94199_(int max) { maxLength = max; if (value.length() > max) m_94144_(value); }
     public void m_257771_(Component hint) { this.hint = hint; }
-    public void m_94164_(String text) { String v = value.substring(0, cursor) + text + value.substring(cursor); if (v.length() <= maxLength) { value = v; cursor += text.length(); } }
+    public void m_94164_(String text) {
+        int a = Math.min(cursor, highlight), b = Math.max(cursor, highlight);
+        String t = text.substring(0, Math.min(text.length(), maxLength - value.length() + b - a));
+        value = value.substring(0, a) + t + value.substring(b); cursor = highlight = a + t.length();
+    }
     @Override public boolean m_5534_(char c, int mods) { if (!m_93696_()) return false; m_94164_(String.valueOf(c)); return true; }
     @Override public boolean m_7933_(int key, int scan, int mods) {
         if (!m_93696_()) return false;
-        if (key == 259 && cursor > 0) { value = value.substring(0, cursor - 1) + value.substring(cursor); cursor--; return true; }
-        if (key == 263) { m_94196_(cursor - 1); return true; }
-        if (key == 262) { m_94196_(cursor + 1); return true; }
+        if (key == 259 && cursor != highlight) { m_94164_(""); return true; }
+        if (key == 259 && cursor > 0) { value = value.substring(0, cursor - 1) + value.substring(cursor); highlight = --cursor; return true; }
+        if (key == 263 || key == 262) { m_94196_(cursor + (key == 263 ? -1 : 1)); if (!Screen.m_96638_()) highlight = cursor; return true; }
         return false;
     }
     @Override public void m_5716_(double mx, double my) { m_93692_(true); }
