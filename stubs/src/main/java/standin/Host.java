@@ -220,7 +220,7 @@ public final class Host {
                 GuiGraphics g = new GuiGraphics(mc); float pt = mc.m_91296_();
                 LocalPlayer p = mc.f_91074_;
                 if (p != null && mc.f_91073_ != null) {
-                    Camera cam = new Camera(new Vec3(p.m_20185_(), p.m_20186_() + 1.62, p.m_20189_()));
+                    Camera cam = new Camera(new Vec3(p.m_20185_(), p.m_20186_() + 1.62, p.m_20189_()), p);
                     PoseStack pose = new PoseStack();
                     for (RenderLevelStageEvent.Stage s : RenderLevelStageEvent.Stage.all()) {
                         if (s == RenderLevelStageEvent.Stage.AFTER_PARTICLES && mc.f_91077_ instanceof BlockHitResult hit

@@ -63,6 +63,12 @@ public final class AlveMexTabScreen extends Screen {
         // page holds.
         PageLayout layout = bestReadableLayout(Math.min(MAX_PLAYERS_PER_PAGE, Math.max(1, allPlayers.size())), availableW, availableH);
         int perPage = Math.max(1, Math.min(MAX_PLAYERS_PER_PAGE, layout.capacity));
+        // With more than one page, the grid ends 2 px above the page bar (availableBottom - 13).
+        if (perPage < allPlayers.size()) {
+            availableH = Math.max(24, availableBottom - 15 - availableTop);
+            layout = bestReadableLayout(Math.min(MAX_PLAYERS_PER_PAGE, allPlayers.size()), availableW, availableH);
+            perPage = Math.max(1, Math.min(MAX_PLAYERS_PER_PAGE, layout.capacity));
+        }
         // Ceiling division, e.g. 73 players at 30 per page gives 3 pages. An empty list still
         // counts as 1 page.
         pageCount = Math.max(1, (allPlayers.size() + perPage - 1) / perPage);
@@ -87,6 +93,9 @@ public final class AlveMexTabScreen extends Screen {
         // Centres the grid vertically. The offset never goes negative when the grid is taller than
         // the area.
         int startY = availableTop + Math.max(0, (availableH - totalH) / 2);
+        // Rounded card sizes can make the grid a few pixels taller than its area; it is lifted to
+        // end within it, so above the page bar.
+        startY = Math.min(startY, availableTop + availableH - totalH);
         // Card rectangles are rebuilt on every draw. Click and tooltip hit tests use the positions
         // from the most recent frame.
         cards.clear();

@@ -15,7 +15,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
@@ -42,7 +42,7 @@ public final class ClientInfoBar {
     }
 
     @SubscribeEvent
-    public static void render(RenderGuiOverlayEvent.Post e) {
+    public static void render(RenderGuiEvent.Post e) {
         Minecraft mc=Minecraft.m_91087_(); if(mc.f_91074_==null||mc.f_91073_==null||mc.f_91080_!=null||!(mc.f_91077_ instanceof BlockHitResult hit))return;
         // If two entries share a block, the first one met in hash order wins.
         BlockPos pos=hit.m_82425_(); Entry found=null; for(Entry candidate:ENTRIES.values()) if(candidate.sign.equals(pos)||candidate.chest.equals(pos)){found=candidate;break;} if(found==null)return;

@@ -2,10 +2,13 @@ package com.alvemex.client;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderHighlightEvent;
@@ -45,9 +48,15 @@ public final class CrosshairOverlay {
             float h = (System.currentTimeMillis() % 3000L) / 3000F * 6F;
             r = Math.max(0F, Math.min(1F, Math.abs(h - 3F) - 1F)); g = Math.max(0F, Math.min(1F, 2F - Math.abs(h - 2F))); b = Math.max(0F, Math.min(1F, 2F - Math.abs(h - 4F)));
         }
+        // As the game does, the block's own shape is outlined (a chest, a sign or a slab is not a
+        // full cube), one box at a time.
         Vec3 cam = e.getCamera().m_90583_();
-        AABB box = new AABB(e.getTarget().m_82425_()).m_82386_(-cam.f_82479_, -cam.f_82480_, -cam.f_82481_);
-        LevelRenderer.m_109646_(e.getPoseStack(), e.getMultiBufferSource().m_6299_(RenderType.m_110504_()), box, r, g, b, HudState.outlineAlpha() / 255F);
+        BlockPos pos = e.getTarget().m_82425_();
+        ClientLevel level = Minecraft.m_91087_().f_91073_;
+        for (AABB part : level.m_8055_(pos).m_60651_(level, pos, CollisionContext.m_82750_(e.getCamera().m_90592_())).m_83299_()) {
+            AABB box = part.m_82338_(pos).m_82386_(-cam.f_82479_, -cam.f_82480_, -cam.f_82481_);
+            LevelRenderer.m_109646_(e.getPoseStack(), e.getMultiBufferSource().m_6299_(RenderType.m_110504_()), box, r, g, b, HudState.outlineAlpha() / 255F);
+        }
     }
 
     // Style 2 draws a dot, style 3 a compact cross, anything else a regular cross

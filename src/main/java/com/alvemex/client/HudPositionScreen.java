@@ -160,13 +160,15 @@ public final class HudPositionScreen extends Screen
                         "Scoreboard, notificações, barra informativa e mira • áreas não podem se sobrepor",
                         f_96543_ / 2, 8, 0xFFFFFFFF);
         // Moves the toggle before the widgets are drawn, so it follows the notification preview: 5
-        // px right of it and 22 px above its bottom edge.
+        // px right of it, or 5 px left of it when the 30 px toggle would leave the screen, and 22
+        // px above its bottom edge.
         for (net.minecraft.client.gui.components.events.GuiEventListener widget : m_6702_())
         {
             if (widget instanceof NotificationVisibilityToggle)
             {
                 NotificationVisibilityToggle toggle = (NotificationVisibilityToggle) widget;
-                toggle.m_252865_(notifyPreviewX() + notifyPreviewW() + 5);
+                int right = notifyPreviewX() + notifyPreviewW() + 5;
+                toggle.m_252865_(right + 30 <= f_96543_ ? right : notifyPreviewX() - 35);
                 toggle.m_253211_(notifyPreviewBottom() - 22);
             }
         }
@@ -504,8 +506,9 @@ public final class HudPositionScreen extends Screen
         if (draggingInfo)
         {
             // A refused position leaves the box where it was until the cursor reaches an allowed
-            // spot.
-            int tx = (int) mx - infoDx, ty = (int) my - infoDy;
+            // spot. Each box is tested and stored where it is drawn, clamped to the screen.
+            int tx = Math.max(2, Math.min(f_96543_ - infoPreviewW() - 2, (int) mx - infoDx)),
+                            ty = Math.max(2, Math.min(f_96544_ - infoPreviewH() - 2, (int) my - infoDy));
             if (infoPositionAllowed(tx, ty))
                 HudState.setInfoPosition(tx, ty);
             return true;
@@ -521,7 +524,8 @@ public final class HudPositionScreen extends Screen
         if (draggingNotify)
         {
             // The box's top is 23 px above the stored bottom edge.
-            int tx = (int) mx - notifyDx, bottom = (int) my - notifyDy, ty = bottom - 23;
+            int tx = Math.max(2, Math.min(f_96543_ - notifyPreviewW() - 2, (int) mx - notifyDx)),
+                            bottom = Math.max(30, Math.min(f_96544_ - 5, (int) my - notifyDy)), ty = bottom - 23;
             if (!overlaps(tx, ty, notifyPreviewW(), 19, infoPreviewX(), infoPreviewY(),
                             infoPreviewW(), infoPreviewH())
                             && !overlaps(tx, ty, notifyPreviewW(), 19,
@@ -540,7 +544,8 @@ public final class HudPositionScreen extends Screen
         }
         if (dragging)
         {
-            int tx = (int) mx - dx, ty = (int) my - dy;
+            int tx = Math.min(Math.max(4, (int) mx - dx), Math.max(4, f_96543_ - HudOverlay.boundW() - 4)),
+                            ty = Math.min(Math.max(4, (int) my - dy), Math.max(4, f_96544_ - HudOverlay.boundH() - 4));
             if (!overlaps(tx, ty, HudOverlay.boundW(), HudOverlay.boundH(),
                             infoPreviewX(), infoPreviewY(), infoPreviewW(),
                             infoPreviewH())

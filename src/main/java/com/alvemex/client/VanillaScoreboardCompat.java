@@ -49,12 +49,13 @@ public final class VanillaScoreboardCompat {
         }
         List<Component> lines = new ArrayList<>(visible.size());
         for (Score score : visible) {
-            // Team members are shown as two team components joined; other entries show the raw
-            // name.
+            // Team members are shown as the team's prefix, the name and the team's suffix, as the
+            // game draws them; other entries show the raw name.
             PlayerTeam team = scoreboard.m_83500_(score.m_83405_());
             if (team != null) {
                 lines.add(Component.m_237119_()
                         .m_7220_(team.m_83370_())
+                        .m_7220_(Component.m_237113_(score.m_83405_()))
                         .m_7220_(team.m_83371_()));
             } else {
                 lines.add(Component.m_237113_(score.m_83405_()));

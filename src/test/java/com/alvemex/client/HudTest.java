@@ -9,8 +9,11 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
+import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -51,6 +54,8 @@ class HudTest {
         start(); editor();
         assertEquals("520,4 112", at(Host.frame()));
         drag(560, 50, 300, 100, 300, 250, 540, 330); // moved, then onto the info and the notification previews
+        assertEquals("260,54 112", at(Host.frame()));
+        drag(300, 100, 900, 600); // far past the corner: drawn there it would cover the notification preview
         assertEquals("260,54 112", at(Host.frame()));
     }
 
@@ -100,10 +105,13 @@ class HudTest {
     }
 
     @Test void outlineColourAndRainbow() throws Exception {
-        start(); Host.mc().f_91077_ = new BlockHitResult(new BlockPos(1, 64, 2));
+        start(); Host.mc().f_91073_.m_7731_(new BlockPos(1, 64, 2), Blocks.f_50087_.m_49966_(), 3);
+        Host.mc().f_91077_ = new BlockHitResult(new BlockPos(1, 64, 2));
         editor(); Host.click(382, 180); Host.click(396, 132); Host.click(396, 186);
         Frame f = Host.frame();
         assertFalse(f.vanilla("block_outline")); assertEquals(0xFFFF0000, f.all("lineBox").get(0).color());
+        AABB box = (AABB) f.all("lineBox").get(0).ref();
+        assertEquals(List.of(0.875, 0.875, 0.875), List.of(box.f_82291_ - box.f_82288_, box.f_82292_ - box.f_82289_, box.f_82293_ - box.f_82290_));
         Host.clickWidget("Rainbow: OFF");
         int a = Host.frame().all("lineBox").get(0).color(); Thread.sleep(80);
         assertNotEquals(a, Host.frame().all("lineBox").get(0).color());
@@ -112,7 +120,9 @@ class HudTest {
     @Test void notificationToggleTurnsToastsOffAndOn() {
         start(); chat("[[STARFIRA_NOTIFY_V1]]", "Aviso novo|x");
         assertTrue(Host.frame().drew("Aviso novo"));
-        editor(); Host.clickWidget("Notificações"); Host.open(null);
+        editor(); AbstractWidget toggle = Host.widget("Notificações");
+        assertTrue(toggle.m_252754_() + 15 < 640, "toggle at x " + toggle.m_252754_());
+        Host.clickWidget("Notificações"); Host.open(null);
         assertFalse(Host.frame().drew("Aviso novo"));
         editor(); Host.clickWidget("Notificações"); Host.open(null);
         assertTrue(Host.frame().drew("Aviso novo"));

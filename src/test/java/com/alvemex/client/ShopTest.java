@@ -11,6 +11,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -47,9 +48,11 @@ class ShopTest {
 
     @Test void infoBarShowsItsLinesOnTheSign() {
         shop("INFO|" + b64("1|5|64|5|5|63|5|Loja do Zé|{item:minecraft:apple}|{item:mod:nada}"));
+        Host.mc().f_91073_.m_7731_(new BlockPos(5, 64, 5), Blocks.f_50095_.m_49966_(), 3);
         Host.mc().f_91077_ = new BlockHitResult(new BlockPos(5, 64, 5));
         Frame f = Host.frame();
-        assertTrue(f.drew("Loja do Zé") && f.drew("Apple") && f.drew("mod:nada"), f.toString());
+        assertTrue(f.drew("Apple") && f.drew("mod:nada"), f.toString());
+        assertEquals(1, f.strings().stream().filter(s -> s.contains("Loja do Zé")).count());
     }
 
     @Test void shopPanelButtonsSendTheirActions() {

@@ -11,6 +11,7 @@ import java.util.List;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.scores.Objective;
 import net.minecraft.world.scores.PlayerTeam;
 import net.minecraft.world.scores.Scoreboard;
 import org.junit.jupiter.api.Test;
@@ -25,11 +26,11 @@ class TabTest {
     static void click(Frame f, String text) { Frame.Op o = f.find(text); Host.click(o.x() + o.w() / 2, o.y() + 4); }
     static String screen() { return Host.screen() == null ? "none" : Host.screen().getClass().getSimpleName(); }
 
-    @Test void tabShowsSixtyPlayersSortedPagedAndReleasesOnTab() {
+    @Test void tabShowsFortyFivePlayersSortedPagedAndReleasesOnTab() {
         Host.load(dir);
         Host.join("Steve");
         List<String> shown = new ArrayList<>(List.of("Steve"));
-        for (int i = 1; i < 60; i++) {
+        for (int i = 1; i < 45; i++) {
             var p = Host.addPlayer("p" + (char) ('a' + i % 26) + i);
             if (i < 4) p.m_105313_(700 + i);
             if (i == 5) p.m_105317_(GameType.SPECTATOR);
@@ -44,10 +45,14 @@ class TabTest {
         List<String> page1 = f.strings().stream().filter(shown::contains).toList();
         assertEquals(shown.subList(0, page1.size()), page1);
         assertTrue(f.drew("1 / 2"));
+        int barTop = f.find("1 / 2").y() - 2;
+        assertTrue(f.all("fill").stream().filter(o -> o.color() == 0xA9000000 && o.y() < barTop).allMatch(o -> o.y() + o.h() <= barTop), f::toString);
+        click(f, "‹");
+        assertEquals("AlveMexTabScreen", screen());
         click(f, "›");
         f = Host.frame();
         assertTrue(f.drew("2 / 2"));
-        assertEquals(shown.subList(page1.size(), 60), f.strings().stream().filter(shown::contains).toList());
+        assertEquals(shown.subList(page1.size(), 45), f.strings().stream().filter(shown::contains).toList());
         click(f, "‹");
         f = Host.frame();
         Frame.Op vip = f.find("AAA VIP"), slow = f.find("pd3");
@@ -115,9 +120,14 @@ class TabTest {
         Frame.Op status = f.find("Status"), loja = f.find("Saldo 100");
         assertTrue(f.drew("Fome 18") && loja.x() > status.x() && loja.y() > f.find("Loja").y());
         Scoreboard board = Host.mc().f_91073_.m_6188_();
-        board.m_7136_(1, board.m_83436_("side", Component.m_237113_("Lateral")));
+        Objective side = board.m_83436_("side", Component.m_237113_("Lateral"));
+        board.m_7136_(1, side);
+        PlayerTeam vip = board.m_83492_("vip");
+        vip.m_83360_(Component.m_237113_("[VIP] ")); vip.m_83365_(Component.m_237113_(" *"));
+        board.m_6546_("Caio", vip);
+        board.m_83471_("Caio", side).m_83402_(5);
         f = Host.frame();
-        assertTrue(f.drew("Lateral") && !f.drew("Status"));
+        assertTrue(f.drew("Lateral") && !f.drew("Status") && f.drew("[VIP] Caio *"), f::toString);
         PlayerTeam red = board.m_83492_("red");
         red.m_83351_(ChatFormatting.RED);
         board.m_6546_("Steve", red);
