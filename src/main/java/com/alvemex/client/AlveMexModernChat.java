@@ -74,10 +74,11 @@ public final class AlveMexModernChat {
 
     public static void addItem(String sender, ItemStack stack) { if (stack == null || stack.m_41619_()) return; Minecraft.m_91087_().execute(() -> add(new ItemEntry(sender == null ? "" : sender, stack.m_41777_()))); }
     /**
-     * Only the newest 220 entries are kept, and the oldest are removed first. While the chat
-     * screen is open, a new entry snaps the view back to the bottom.
+     * Only the newest 220 entries are kept, and the oldest are removed first, an image's loaded
+     * texture with it. While the chat screen is open, a new entry snaps the view back to the
+     * bottom.
      */
-    private static void add(Entry e) { HISTORY.add(e); while (HISTORY.size() > MAX_HISTORY) HISTORY.remove(0); if (Minecraft.m_91087_().f_91080_ instanceof ChatScreen) scrollPx = 0; }
+    private static void add(Entry e) { HISTORY.add(e); while (HISTORY.size() > MAX_HISTORY) if (HISTORY.remove(0) instanceof ImageEntry old && old.texture != null) Minecraft.m_91087_().m_91097_().m_118513_(old.texture); if (Minecraft.m_91087_().f_91080_ instanceof ChatScreen) scrollPx = 0; }
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void received(ClientChatReceivedEvent e) {

@@ -49,4 +49,7 @@ public final class ImageViewerScreen extends Screen {
     }
 
     @Override public boolean m_7043_() { return false; }
+
+    /** Each opening registers its own texture, so it is released when the viewer closes. */
+    @Override public void m_7861_() { if (texture != null) Minecraft.m_91087_().m_91097_().m_118513_(texture); }
 }

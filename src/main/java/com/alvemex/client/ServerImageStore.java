@@ -9,10 +9,13 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HexFormat;
+import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.fml.loading.FMLPaths;
@@ -25,12 +28,20 @@ public final class ServerImageStore {
         if (data == null || data.length == 0 || data.length > 4_194_304) return;
         // Any failure below drops the image silently.
         try {
-            BufferedImage img = ImageIO.read(new ByteArrayInputStream(data));
-            if (img == null) return;
-            int w = img.getWidth(), h = img.getHeight();
-            // Each side must be 1 to 4096 px and the area at most 10 million pixels, so a full
-            // 4096×4096 image (16,777,216 px) is refused.
-            if (w < 1 || h < 1 || w > 4096 || h > 4096 || (long) w * h > 10_000_000L) return;
+            try (ImageInputStream in = ImageIO.createImageInputStream(new ByteArrayInputStream(data))) {
+                Iterator<ImageReader> readers = ImageIO.getImageReaders(in);
+                if (!readers.hasNext()) return;
+                ImageReader reader = readers.next();
+                reader.setInput(in, true, true);
+                // The size is read from the header and checked before the pixels are decoded. Each
+                // side must be 1 to 4096 px and the area at most 10 million pixels, so a full
+                // 4096×4096 image (16,777,216 px) is refused.
+                int w = reader.getWidth(0), h = reader.getHeight(0);
+                if (w < 1 || h < 1 || w > 4096 || h > 4096 || (long) w * h > 10_000_000L) return;
+                BufferedImage img = reader.read(0);
+                reader.dispose();
+                if (img == null) return;
+            }
             // The first 24 hex chars of SHA-256 name the file, so identical bytes map to one file
             // within a month folder.
             String hash = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(data)).substring(0, 24);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TextureManager: keeps registered dynamic textures by name.
+// Stand-in for Minecraft's TextureManager: keeps registered dynamic textures by name until released.
 package net.minecraft.client.renderer.texture;
 
 import java.util.HashMap;
@@ -16,4 +16,5 @@ public class TextureManager {
         dynamic.put(id, texture);
         return id;
     }
+    public void m_118513_(ResourceLocation id) { dynamic.remove(id); }
 }
