@@ -68,8 +68,9 @@ public final class ClientInfoBar {
     }
     /**
      * Each corner row n is inset by ceil(r - sqrt(r² - (r-n)²)). For r=4, rows 0..3 are inset 4,
-     * 2, 1, 1.
+     * 2, 1, 1. The middle band and the corner rows never overlap, so a translucent colour stays
+     * even.
      */
-    private static void fillRounded(GuiGraphics g,int x,int y,int w,int h,int r,int c){g.m_280509_(x+r,y,x+w-r,y+h,c);g.m_280509_(x,y+r,x+w,y+h-r,c);for(int n=0;n<r;n++){int i=(int)Math.ceil(r-Math.sqrt(Math.max(0,r*r-(r-n)*(r-n))));g.m_280509_(x+i,y+n,x+w-i,y+n+1,c);g.m_280509_(x+i,y+h-n-1,x+w-i,y+h-n,c);}}
+    private static void fillRounded(GuiGraphics g,int x,int y,int w,int h,int r,int c){g.m_280509_(x,y+r,x+w,y+h-r,c);for(int n=0;n<r;n++){int i=(int)Math.ceil(r-Math.sqrt(Math.max(0,r*r-(r-n)*(r-n))));g.m_280509_(x+i,y+n,x+w-i,y+n+1,c);g.m_280509_(x+i,y+h-n-1,x+w-i,y+h-n,c);}}
     private record Entry(long id, BlockPos sign, BlockPos chest, String line1, String line2, String line3) {}
 }

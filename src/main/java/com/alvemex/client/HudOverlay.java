@@ -83,9 +83,11 @@ public final class HudOverlay {
         int logoW = 112, logoH = 42;
         int contentW = Math.max(logoW, panelW);
         int panelsH = 0;
-        // Each section is 12 px of padding plus 12 px per line, with 4 px between sections. For
-        // example, sections of 3 and 2 lines give 48 + 36 + 4 = 88.
+        // Each section is 12 px of padding plus 12 px per line, with 4 px between sections, and a
+        // title row adds 12 as drawn below. For example, sections of 3 and 2 lines give
+        // 48 + 36 + 4 = 88.
         for (List<Component> section : sections) panelsH += 12 + (section.size() * 12);
+        if (!board.title().getString().isBlank()) panelsH += 12;
         panelsH += Math.max(0, sections.size() - 1) * 4;
         int baseH = logoH + 3 + font.f_92710_ + 6 + panelsH;
         int scaledW = Math.round(contentW * scale);

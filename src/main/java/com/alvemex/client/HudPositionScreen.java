@@ -24,7 +24,7 @@ public final class HudPositionScreen extends Screen
      * release clears them all.
      */
     private boolean dragging, resizing, draggingNotify, resizingNotify, draggingInfo, resizingInfo;
-    private int dx, dy, menuX, menuY, notifyDx, notifyDy, infoDx, infoDy;
+    private int dx, dy, menuX, menuY, notifyDx, notifyDy, infoDx, infoDy, startW, startH;
     private boolean menu;
     private double startX, startY, startDistance, notifyStartDistance, infoStartDistance;
     private float startScale, notifyStartScale, infoStartScale;
@@ -220,11 +220,12 @@ public final class HudPositionScreen extends Screen
 
     private void drawNotificationPreview(GuiGraphics g)
     {
-        // The box is 19 px tall and starts 23 px above the bottom. Two overlapping rectangles
-        // leave 2 px cut corners.
+        // The box is 19 px tall and starts 23 px above the bottom. A middle rectangle and two
+        // side strips leave 2 px cut corners and never overlap, so the shade stays even.
         int w = notifyPreviewW(), x = notifyPreviewX(), bottom = notifyPreviewBottom(), y = bottom - 23;
         g.m_280509_(x + 2, y, x + w - 2, y + 19, 0x76000000);
-        g.m_280509_(x, y + 2, x + w, y + 17, 0x76000000);
+        g.m_280509_(x, y + 2, x + 2, y + 17, 0x76000000);
+        g.m_280509_(x + w - 2, y + 2, x + w, y + 17, 0x76000000);
         g.m_280056_(f_96547_, "🔔 Notificação de exemplo", x + 20, y + 6, 0xFFFFFFFF,
                         false);
         g.m_280056_(f_96547_, "Drops + Central", x, y - 11, 0xFFD39CFF, false);
@@ -269,9 +270,11 @@ public final class HudPositionScreen extends Screen
     {
         int x = infoPreviewX(), y = infoPreviewY(), w = infoPreviewW(),
                         h = infoPreviewH();
-        // The two rectangles, inset 5 px each way, give cut corners.
+        // A middle rectangle and two side strips, inset 5 px, give cut corners and never overlap,
+        // so the shade stays even.
         g.m_280509_(x + 5, y, x + w - 5, y + h, 0xA0000000);
-        g.m_280509_(x, y + 5, x + w, y + h - 5, 0xA0000000);
+        g.m_280509_(x, y + 5, x + 5, y + h - 5, 0xA0000000);
+        g.m_280509_(x + w - 5, y + 5, x + w, y + h - 5, 0xA0000000);
         float sc = HudState.infoScale();
         PoseStack ps = g.m_280168_();
         ps.m_85836_();
@@ -469,6 +472,8 @@ public final class HudPositionScreen extends Screen
             startX = mx;
             startY = my;
             startScale = HudState.scale();
+            startW = HudOverlay.boundW();
+            startH = HudOverlay.boundH();
             startDistance = Math.max(24, Math.hypot(mx - HudOverlay.boundX(),
                             my - HudOverlay.boundY()));
             return true;
@@ -517,8 +522,17 @@ public final class HudPositionScreen extends Screen
         {
             double d = Math.max(12D, Math.hypot(mx - notifyPreviewX(),
                             my - (notifyPreviewBottom() - 23)));
+            float old = HudState.notificationScale();
             HudState.setNotificationScale(
                             (float) (notifyStartScale * (d / notifyStartDistance)));
+            // As with the info box, an overlapping size is rolled back.
+            int nx = notifyPreviewX(), ny = notifyPreviewBottom() - 23, nw = notifyPreviewW();
+            if (overlaps(nx, ny, nw, 19, infoPreviewX(), infoPreviewY(), infoPreviewW(),
+                            infoPreviewH())
+                            || overlaps(nx, ny, nw, 19, HudOverlay.boundX(),
+                                            HudOverlay.boundY(), HudOverlay.boundW(),
+                                            HudOverlay.boundH()))
+                HudState.setNotificationScale(old);
             return true;
         }
         if (draggingNotify)
@@ -539,7 +553,20 @@ public final class HudPositionScreen extends Screen
             double distance = Math.max(12D, Math.hypot(mx - HudOverlay.boundX(),
                             my - HudOverlay.boundY()));
             float target = (float) (startScale * (distance / startDistance));
+            float old = HudState.scale();
             HudState.setScale(target);
+            // The bounds are only drawn on the next frame, so the new size is worked out from the
+            // size drawn when the handle was taken and placed as HudOverlay places it. An
+            // overlapping size is rolled back.
+            int w = Math.round(startW * HudState.scale() / startScale),
+                            h = Math.round(startH * HudState.scale() / startScale);
+            int px = HudState.x() < 0 ? f_96543_ - w - 8 : Math.min(Math.max(4, HudState.x()), Math.max(4, f_96543_ - w - 4)),
+                            py = Math.min(Math.max(4, HudState.y()), Math.max(4, f_96544_ - h - 4));
+            if (overlaps(px, py, w, h, infoPreviewX(), infoPreviewY(), infoPreviewW(),
+                            infoPreviewH())
+                            || overlaps(px, py, w, h, notifyPreviewX(),
+                                            notifyPreviewBottom() - 23, notifyPreviewW(), 19))
+                HudState.setScale(old);
             return true;
         }
         if (dragging)

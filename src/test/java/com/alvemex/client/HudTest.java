@@ -72,6 +72,17 @@ class HudTest {
         assertEquals(149, logo(Host.frame()).w());
     }
 
+    @Test void resizeStopsShortOfTheOtherBoxes() {
+        start(); editor();
+        drag(560, 50, 300, 100); Host.frame(); // the panel to 260,54, above the info preview
+        drag(366, 144, 380, 160, 400, 260); // grown, then so far that it would cover the info preview
+        Host.frame();
+        assertTrue((int) Host.call("com.alvemex.client.HudOverlay", "boundY") + (int) Host.call("com.alvemex.client.HudOverlay", "boundH") <= 196);
+        drag(300, 210, 300, 304); // the info preview to 249,290, left of the notification preview
+        drag(628, 312, 640, 330, 630, 500); // the notification grown, then so far that it would reach the info preview
+        assertTrue(640 - Math.round(154 * (float) Host.call(HS, "notificationScale")) - 8 >= 391);
+    }
+
     @Test void mudarFormatoCyclesBackgroundAndDefinirDefaultRestores() {
         start(); editor();
         assertEquals(List.of(-6), bg(Host.frame()));

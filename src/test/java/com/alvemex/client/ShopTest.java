@@ -6,7 +6,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -53,6 +55,9 @@ class ShopTest {
         Frame f = Host.frame();
         assertTrue(f.drew("Apple") && f.drew("mod:nada"), f.toString());
         assertEquals(1, f.strings().stream().filter(s -> s.contains("Loja do Zé")).count());
+        Set<Long> panel = new HashSet<>(); // the translucent panel: each pixel filled once, so it is evenly dark
+        for (Frame.Op o : f.all("fill")) if (o.color() == 0xA0000000)
+            for (int i = 0; i < o.w() * o.h(); i++) assertTrue(panel.add((long) (o.x() + i % o.w()) << 32 | (o.y() + i / o.w())), f::toString);
     }
 
     @Test void shopPanelButtonsSendTheirActions() {

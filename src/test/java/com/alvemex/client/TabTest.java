@@ -128,6 +128,9 @@ class TabTest {
         board.m_83471_("Caio", side).m_83402_(5);
         f = Host.frame();
         assertTrue(f.drew("Lateral") && !f.drew("Status") && f.drew("[VIP] Caio *"), f::toString);
+        Host.call("com.alvemex.client.HudState", "setPosition", 10, 1000); // at the bottom, the title row too stays on screen
+        Frame g = Host.frame();
+        assertTrue(g.all("fill").stream().filter(o -> o.y() == g.find("Lateral").y() - 7).allMatch(o -> o.y() + o.h() <= 356), g::toString);
         PlayerTeam red = board.m_83492_("red");
         red.m_83351_(ChatFormatting.RED);
         board.m_6546_("Steve", red);
