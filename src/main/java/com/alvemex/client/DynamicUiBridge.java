@@ -22,8 +22,8 @@ public final class DynamicUiBridge {
         if(!event.isSystem()){if(raw.startsWith("[[ALVEMEX_"))event.setCanceled(true);return;}
         // Shop messages are hidden and have no handler here.
         if(raw.startsWith("[[STARFIRA_SHOP_V1]]")){event.setCanceled(true);return;}
-        if(raw.startsWith("[[ALVEMEX_VITRINE_V1]]")){event.setCanceled(true);ClientShopShowcaseRenderer.acceptEncoded(raw.substring("[[ALVEMEX_VITRINE_V1]]".length()));return;}
-        if(raw.startsWith("[[STARFIRA_INFO_V1]]")){event.setCanceled(true);ClientInfoBar.acceptEncoded(raw.substring("[[STARFIRA_INFO_V1]]".length()));return;}
+        if(raw.startsWith(ClientShopShowcaseRenderer.PREFIX)){event.setCanceled(true);ClientShopShowcaseRenderer.acceptEncoded(raw.substring(ClientShopShowcaseRenderer.PREFIX.length()));return;}
+        if(raw.startsWith(ClientInfoBar.PREFIX)){event.setCanceled(true);ClientInfoBar.acceptEncoded(raw.substring(ClientInfoBar.PREFIX.length()));return;}
         // Decoding runs here while the screen is built on the client thread. A null parse opens
         // nothing, and decode errors are dropped.
         if(raw.startsWith(PREFIX)) { event.setCanceled(true); try { String dsl=new String(Base64.getUrlDecoder().decode(raw.substring(PREFIX.length())),StandardCharsets.UTF_8); Minecraft.m_91087_().execute(() -> { DynamicUiScreen screen=DynamicUiScreen.parse(dsl); if(screen!=null)Minecraft.m_91087_().m_91152_(screen);}); } catch(Throwable ignored){} return; }
