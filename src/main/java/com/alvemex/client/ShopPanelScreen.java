@@ -18,7 +18,7 @@ public final class ShopPanelScreen extends Screen {
         int cx = f_96543_ / 2, y = f_96544_ / 2 + 35;
         m_142416_(Button.m_253074_(Component.m_237113_(d.selling() ? "Comprar 1" : "Vender 1"), button -> act("ONE"))
                 .m_252987_(cx - 104, y, 66, 20).m_253136_());
-        m_142416_(Button.m_253074_(Component.m_237113_(d.selling() ? "Pacote" : "Pacote"), button -> act("PACK"))
+        m_142416_(Button.m_253074_(Component.m_237113_("Pacote"), button -> act("PACK"))
                 .m_252987_(cx - 33, y, 66, 20).m_253136_());
         m_142416_(Button.m_253074_(Component.m_237113_(d.selling() ? "Comprar tudo" : "Vender tudo"), button -> act("ALL"))
                 .m_252987_(cx + 38, y, 78, 20).m_253136_());
