@@ -35,6 +35,7 @@ import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import org.lwjgl.glfw.GLFW;
 
 /** Modern chat UI that replaces the vanilla chat panel. */
 @Mod.EventBusSubscriber(modid = "alvemex", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
@@ -225,8 +226,7 @@ public final class AlveMexModernChat {
     @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void sent(ScreenEvent.KeyPressed.Pre e) {
         if (!(e.getScreen() instanceof ChatScreen chat)) return;
-        // 257 = Enter
-        if (e.getKeyCode() != 257) return;
+        if (e.getKeyCode() != GLFW.GLFW_KEY_ENTER) return;
         EditBox input = ChatAccess.input(chat);
         if (input == null) return;
         if (input.m_94155_().isBlank()) return;
