@@ -8,6 +8,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -419,13 +420,13 @@ public final class AlveMexModernChat {
             String[] found={""};
             source.m_7451_((style,text)->{
                 // A non-empty result stops the visit, so only the first match counts.
-                if(!found[0].isEmpty()) return java.util.Optional.of(found[0]);
+                if(!found[0].isEmpty()) return Optional.of(found[0]);
                 String insertion=style.m_131189_();
-                if(insertion==null||insertion.isBlank()) return java.util.Optional.empty();
+                if(insertion==null||insertion.isBlank()) return Optional.empty();
                 // Only the first word of the insertion is compared.
                 String candidate=insertion.trim(); int space=candidate.indexOf(' '); if(space>0) candidate=candidate.substring(0,space);
-                for(PlayerInfo info:mc.m_91403_().m_105142_()) if(info.m_105312_().getName().equalsIgnoreCase(candidate)){ found[0]=info.m_105312_().getName(); return java.util.Optional.of(found[0]); }
-                return java.util.Optional.empty();
+                for(PlayerInfo info:mc.m_91403_().m_105142_()) if(info.m_105312_().getName().equalsIgnoreCase(candidate)){ found[0]=info.m_105312_().getName(); return Optional.of(found[0]); }
+                return Optional.empty();
             }, Style.f_131099_);
             return found[0];
         }
@@ -439,7 +440,7 @@ public final class AlveMexModernChat {
                 int start=pos[0], end=start+text.length();
                 int a=Math.max(start,from), b=Math.min(end,to);
                 if(a<b) out.m_7220_(Component.m_237113_(text.substring(a-start,b-start)).m_130948_(style));
-                pos[0]=end; return java.util.Optional.empty();
+                pos[0]=end; return Optional.empty();
             },Style.f_131099_); return out;
         }
         private static Component identityComponent(Component source,String player){
@@ -447,7 +448,7 @@ public final class AlveMexModernChat {
             // An identity segment has an insertion starting with the player name, or hover text
             // with "Cargo:" but no "Rank:". hiddenPluginTagsComponent uses the same test, so the
             // two must change together.
-            source.m_7451_((style,text)->{ String h=hoverText(style); String ins=style.m_131189_(); boolean nick=ins!=null&&ins.trim().startsWith(player); boolean cargo=h.contains("Cargo:")&&!h.contains("Rank:"); if(nick||cargo) out.m_7220_(Component.m_237113_(text).m_130948_(style)); return java.util.Optional.empty(); },Style.f_131099_);
+            source.m_7451_((style,text)->{ String h=hoverText(style); String ins=style.m_131189_(); boolean nick=ins!=null&&ins.trim().startsWith(player); boolean cargo=h.contains("Cargo:")&&!h.contains("Rank:"); if(nick||cargo) out.m_7220_(Component.m_237113_(text).m_130948_(style)); return Optional.empty(); },Style.f_131099_);
             // Falls back to the plain name when no segment matched.
             if(out.getString().isEmpty()) out.m_7220_(Component.m_237113_(player));
             return out;
@@ -469,13 +470,13 @@ public final class AlveMexModernChat {
                 int start=pos[0], end=start+text.length(); pos[0]=end;
                 // Keeps styled text after the channel tag up to the first identity segment.
                 // Everything from there on is ignored.
-                if(identity[0] || end<=from) return java.util.Optional.empty();
+                if(identity[0] || end<=from) return Optional.empty();
                 String h=hoverText(style); String ins=style.m_131189_();
                 boolean nick=ins!=null&&ins.trim().startsWith(player);
                 boolean cargo=h.contains("Cargo:")&&!h.contains("Rank:");
-                if(nick||cargo){ identity[0]=true; return java.util.Optional.empty(); }
+                if(nick||cargo){ identity[0]=true; return Optional.empty(); }
                 int a=Math.max(start,from); if(a<end) out.m_7220_(Component.m_237113_(text.substring(a-start)).m_130948_(style));
-                return java.util.Optional.empty();
+                return Optional.empty();
             },Style.f_131099_);
             return out;
         }
@@ -492,7 +493,7 @@ public final class AlveMexModernChat {
         /**
          * Uses the longest hover text among segments whose insertion starts with the name.
          */
-        private static String profileHover(Component source,String player){ String[] best={""}; source.m_7451_((style,text)->{ String ins=style.m_131189_(); if(ins!=null&&ins.trim().startsWith(player)){ String h=hoverText(style); if(h.length()>best[0].length()) best[0]=h; } return java.util.Optional.empty(); },Style.f_131099_); return best[0]; }
+        private static String profileHover(Component source,String player){ String[] best={""}; source.m_7451_((style,text)->{ String ins=style.m_131189_(); if(ins!=null&&ins.trim().startsWith(player)){ String h=hoverText(style); if(h.length()>best[0].length()) best[0]=h; } return Optional.empty(); },Style.f_131099_); return best[0]; }
         /**
          * Any failure while reading the hover yields "".
          */
