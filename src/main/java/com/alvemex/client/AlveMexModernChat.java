@@ -72,7 +72,7 @@ public final class AlveMexModernChat {
      * Posted with execute so HISTORY is changed in the same place as the other entries. The local
      * player's own image is loaded at once; others load on first click. A null sender becomes "".
      */
-    public static void addImage(String id, String sender, byte[] bytes) { Minecraft.m_91087_().execute(() -> { ImageEntry image = new ImageEntry(id, sender == null ? "" : sender, bytes); Minecraft mc = Minecraft.m_91087_(); if (mc.f_91074_ != null && sender != null && sender.equalsIgnoreCase(mc.f_91074_.m_36316_().getName())) image.download(); add(image); }); }
+    public static void addImage(String id, String sender, byte[] bytes) { Minecraft.m_91087_().execute(() -> { ImageEntry image = new ImageEntry(id, sender == null ? "" : sender, bytes); Minecraft mc = Minecraft.m_91087_(); if (mc.f_91074_ != null && sender != null && sender.equalsIgnoreCase(mc.f_91074_.m_36316_().getName())) image.load(); add(image); }); }
 
     public static void addItem(String sender, ItemStack stack) { if (stack == null || stack.m_41619_()) return; Minecraft.m_91087_().execute(() -> add(new ItemEntry(sender == null ? "" : sender, stack.m_41777_()))); }
     /**
@@ -544,19 +544,19 @@ public final class AlveMexModernChat {
         }
     }
 
-    private static final class ImageEntry extends Entry { final String id,player; final byte[] bytes; ResourceLocation texture; boolean downloaded;
+    private static final class ImageEntry extends Entry { final String id,player; final byte[] bytes; ResourceLocation texture; boolean loaded;
         ImageEntry(String id,String player,byte[] bytes){this.id=id;this.player=player;this.bytes=bytes;}
         @Override String sender(){return player;}
         @Override int baseHeight(int width){return 22;}
         /**
-         * Loads once. A failure leaves downloaded false, so the next click tries again.
+         * Loads once. A failure leaves loaded false, so the next click tries again.
          */
-        private void download(){ if(downloaded)return; try{ var img=NativeImage.m_85058_(new ByteArrayInputStream(bytes)); texture=Minecraft.m_91087_().m_91097_().m_118490_("alvemex_chat_"+id,new DynamicTexture(img)); downloaded=true;}catch(Throwable ignored){} }
+        private void load(){ if(loaded)return; try{ var img=NativeImage.m_85058_(new ByteArrayInputStream(bytes)); texture=Minecraft.m_91087_().m_91097_().m_118490_("alvemex_chat_"+id,new DynamicTexture(img)); loaded=true;}catch(Throwable ignored){} }
         @Override void renderBody(GuiGraphics g,int x,int y,int width,int height,float anim){ Minecraft mc=Minecraft.m_91087_(); if(!player.isEmpty())drawHead(g,player,x,y+1,18); int ix=x+(player.isEmpty()?0:24); g.m_280509_(ix,y+1,ix+18,y+19,0xCC35105E); g.m_280137_(mc.f_91062_,"▣",ix+9,y+6,0xFFFFFFFF); if(!player.isEmpty()) g.m_280056_(mc.f_91062_,player+" enviou uma imagem",ix+23,y+6,0xFFE6E6EA,false); }
         /**
          * The first click loads the image and the next opens the viewer.
          */
-        @Override boolean contentClick(int mx,int my,int x,int y,int width,int height){ int ix=x+(player.isEmpty()?0:24); if(mx<ix||mx>=ix+18||my<y+1||my>=y+19) return false; if(!downloaded) download(); else Minecraft.m_91087_().m_91152_(new ImageViewerScreen(bytes)); return true; }
+        @Override boolean contentClick(int mx,int my,int x,int y,int width,int height){ int ix=x+(player.isEmpty()?0:24); if(mx<ix||mx>=ix+18||my<y+1||my>=y+19) return false; if(!loaded) load(); else Minecraft.m_91087_().m_91152_(new ImageViewerScreen(bytes)); return true; }
     }
 
     private static final class ItemEntry extends Entry { final String player; final ItemStack stack; ItemEntry(String player,ItemStack stack){this.player=player;this.stack=stack;}
