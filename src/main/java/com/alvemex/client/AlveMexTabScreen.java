@@ -182,14 +182,11 @@ public final class AlveMexTabScreen extends Screen {
      */
     private PageLayout bestReadableLayout(int requested, int availableW, int availableH) {
         int max = Math.max(1, Math.min(MAX_PLAYERS_PER_PAGE, requested));
-        PageLayout best = null;
         for (int amount = max; amount >= 1; amount--) {
             PageLayout candidate = layoutFor(amount, availableW, availableH);
             if (candidate.cardW >= MIN_READABLE_CARD_W && candidate.cardH >= MIN_READABLE_CARD_H) {
-                candidate = new PageLayout(candidate.cols, candidate.cardW, candidate.cardH, candidate.gap, amount);
                 return candidate; // A maior quantidade que ainda cabe com cartões legíveis é a escolhida.
             }
-            if (best == null) best = candidate;
         }
         PageLayout one = layoutFor(1, availableW, availableH);
         return new PageLayout(one.cols, Math.max(72, one.cardW), Math.max(18, one.cardH), one.gap, 1);
