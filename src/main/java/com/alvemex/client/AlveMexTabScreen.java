@@ -160,8 +160,8 @@ public final class AlveMexTabScreen extends Screen {
         int overlayColor = overlayTabColor();
         g.m_280137_(this.f_96547_, this.f_96547_.m_92834_(overlayText, overlayW - 16), overlayX + overlayW / 2, overlayY + 5, overlayColor);
 
-        boolean nh = inside(mouseX, mouseY, notifyX, notifyY, notifyW, notifyH);
-        panel(g, notifyX, notifyY, notifyW, notifyH, nh ? 0xD94D1B78 : 0xA9000000);
+        boolean notifyHover = inside(mouseX, mouseY, notifyX, notifyY, notifyW, notifyH);
+        panel(g, notifyX, notifyY, notifyW, notifyH, notifyHover ? 0xD94D1B78 : 0xA9000000);
         int unread = NotificationCenter.unread();
         String notifyLabel = unread > 0 ? "Notificações (" + unread + ")" : "Notificações";
         g.m_280137_(this.f_96547_, notifyLabel, notifyX + notifyW / 2, notifyY + 4, 0xFFFFFFFF);
@@ -375,7 +375,7 @@ public final class AlveMexTabScreen extends Screen {
             g.m_280509_(dx, listY, dx + dw, y + h - 8, 0x72000000);
             g.m_280056_(this.f_96547_, this.f_96547_.m_92834_(selectedNotice.title, dw - 12), dx + 6, listY + 6, 0xFFFFFFFF, false);
             List<String> lines = this.f_96547_.m_92865_().m_92432_(selectedNotice.body, dw - 12, Style.f_131099_)
-                    .stream().map(xc -> xc.getString()).toList();
+                    .stream().map(text -> text.getString()).toList();
             int yy = listY + 21;
             for (String line : lines) {
                 // Stops before a line would cross the panel's bottom margin. Longer bodies are cut
