@@ -2,10 +2,17 @@ package com.alvemex.client;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import java.util.List;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.AbstractSliderButton;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.FormattedCharSequence;
 
 /**
  * Editor screen for placing and scaling the main HUD panel, the notification preview and the info
@@ -14,9 +21,9 @@ import net.minecraft.network.chat.Component;
  */
 public final class HudPositionScreen extends Screen
 {
-    private static final net.minecraft.resources.ResourceLocation STEVE = new net.minecraft.resources.ResourceLocation("minecraft",
+    private static final ResourceLocation STEVE = new ResourceLocation("minecraft",
                     "textures/entity/player/wide/steve.png");
-    private static final net.minecraft.resources.ResourceLocation ALEX = new net.minecraft.resources.ResourceLocation("minecraft",
+    private static final ResourceLocation ALEX = new ResourceLocation("minecraft",
                     "textures/entity/player/slim/alex.png");
     private final Screen parent;
     /**
@@ -28,8 +35,8 @@ public final class HudPositionScreen extends Screen
     private boolean menu;
     private double startX, startY, startDistance, notifyStartDistance, infoStartDistance;
     private float startScale, notifyStartScale, infoStartScale;
-    private net.minecraft.client.gui.components.AbstractSliderButton chatSlider;
-    private net.minecraft.client.gui.components.AbstractSliderButton crosshairSlider;
+    private AbstractSliderButton chatSlider;
+    private AbstractSliderButton crosshairSlider;
 
     /**
      * With no parent, the screen draws its own background and closing falls back to the default
@@ -52,7 +59,7 @@ public final class HudPositionScreen extends Screen
         // Maps chat width 150..320 px onto the slider range 0..1, clamped in case the width lies
         // outside. For example, 235 px gives (235 - 150) / 170 = 0.5.
         double current = (((double) AlveMexModernChat.currentChatWidth()) - 150D) / 170D;
-        chatSlider = m_142416_(new net.minecraft.client.gui.components.AbstractSliderButton(8, f_96544_ - 104,
+        chatSlider = m_142416_(new AbstractSliderButton(8, f_96544_ - 104,
                         96, 12, Component.m_237119_(),
                         Math.max(0D, Math.min(1D, current)))
         {
@@ -78,7 +85,7 @@ public final class HudPositionScreen extends Screen
         });
         // Maps crosshair scale 0.65..1.6 onto 0..1. For example, a scale of 1.0 gives 0.35 / 0.95
         // ≈ 0.37.
-        crosshairSlider = m_142416_(new net.minecraft.client.gui.components.AbstractSliderButton(8, f_96544_ - 86,
+        crosshairSlider = m_142416_(new AbstractSliderButton(8, f_96544_ - 86,
                         96, 12, Component.m_237119_(),
                         (HudState.crosshairScale() - 0.65D) / 0.95D)
         {
@@ -104,23 +111,23 @@ public final class HudPositionScreen extends Screen
         });
         // The three 18 px buttons sit just right of screen centre at +13, +33 and +53. The tooltip
         // boxes in the render method repeat these rectangles, so move both together.
-        m_142416_(net.minecraft.client.gui.components.Button
+        m_142416_(Button
                         .m_253074_(Component.m_237113_("M"),
                                         button -> HudState.nextCrosshairStyle())
                         .m_252987_(f_96543_ / 2 + 13, f_96544_ / 2 - 9, 18, 18).m_253136_());
-        m_142416_(net.minecraft.client.gui.components.Button
+        m_142416_(Button
                         .m_253074_(Component.m_237113_("C"),
                                         button -> f_96541_.m_91152_(new HudColorPickerScreen(this,
                                                         HudColorPickerScreen.Target.CROSSHAIR)))
                         .m_252987_(f_96543_ / 2 + 33, f_96544_ / 2 - 9, 18, 18).m_253136_());
-        m_142416_(net.minecraft.client.gui.components.Button
+        m_142416_(Button
                         .m_253074_(Component.m_237113_("B"),
                                         button -> f_96541_.m_91152_(new HudColorPickerScreen(this,
                                                         HudColorPickerScreen.Target.OUTLINE)))
                         .m_252987_(f_96543_ / 2 + 53, f_96544_ / 2 - 9, 18, 18).m_253136_());
         // Created at 0,0 and repositioned every frame next to the notification preview.
         m_142416_(new NotificationVisibilityToggle(0, 0));
-        m_142416_(net.minecraft.client.gui.components.Button.m_253074_(
+        m_142416_(Button.m_253074_(
                         Component.m_237113_("Concluir"), button -> m_7379_())
                         .m_252987_(f_96543_ / 2 - 40, f_96544_ - 22, 80, 18).m_253136_());
     }
@@ -162,7 +169,7 @@ public final class HudPositionScreen extends Screen
         // Moves the toggle before the widgets are drawn, so it follows the notification preview: 5
         // px right of it, or 5 px left of it when the 30 px toggle would leave the screen, and 22
         // px above its bottom edge.
-        for (net.minecraft.client.gui.components.events.GuiEventListener widget : m_6702_())
+        for (GuiEventListener widget : m_6702_())
         {
             if (widget instanceof NotificationVisibilityToggle)
             {
@@ -334,20 +341,20 @@ public final class HudPositionScreen extends Screen
     }
 
     private void drawPreviewMessage(GuiGraphics g,
-                    net.minecraft.resources.ResourceLocation skin, Component text,
+                    ResourceLocation skin, Component text,
                     int x, int y, int width)
     {
         drawHead(g, skin, x, y);
         // Text starts 21 px right of the 16 px head. Wrap width never drops below 25, and at most
         // 3 lines, 10 px apart, are drawn.
         int tx = x + 21, max = Math.max(25, width - 21), lineY = y + 1;
-        java.util.List<net.minecraft.util.FormattedCharSequence> lines = f_96547_
+        List<FormattedCharSequence> lines = f_96547_
                         .m_92923_(text, max);
         for (int i = 0; i < Math.min(3, lines.size()); i++)
             g.m_280649_(f_96547_, lines.get(i), tx, lineY + i * 10, 0xFFFFFFFF, false);
     }
 
-    private void drawHead(GuiGraphics g, net.minecraft.resources.ResourceLocation skin,
+    private void drawHead(GuiGraphics g, ResourceLocation skin,
                     int x, int y)
     {
         // Textura 64x64: face em u=8 e camada de acessórios em u=40, ambas em 16x16.
