@@ -58,7 +58,7 @@ public final class HudPositionScreen extends Screen
     {
         // Maps chat width 150..320 px onto the slider range 0..1, clamped in case the width lies
         // outside. For example, 235 px gives (235 - 150) / 170 = 0.5.
-        double current = (((double) AlveMexModernChat.currentChatWidth()) - 150D) / 170D;
+        double current = (AlveMexModernChat.currentChatWidth() - 150D) / 170D;
         chatSlider = m_142416_(new AbstractSliderButton(8, f_96544_ - 104,
                         96, 12, Component.m_237119_(),
                         Math.max(0D, Math.min(1D, current)))
@@ -171,9 +171,8 @@ public final class HudPositionScreen extends Screen
         // px above its bottom edge.
         for (GuiEventListener widget : m_6702_())
         {
-            if (widget instanceof NotificationVisibilityToggle)
+            if (widget instanceof NotificationVisibilityToggle toggle)
             {
-                NotificationVisibilityToggle toggle = (NotificationVisibilityToggle) widget;
                 int right = notifyPreviewX() + notifyPreviewW() + 5;
                 toggle.m_252865_(right + 30 <= f_96543_ ? right : notifyPreviewX() - 35);
                 toggle.m_253211_(notifyPreviewBottom() - 22);
